@@ -15,14 +15,14 @@ import com.bumptech.glide.Glide;
  */
 public class CustomAdapter extends BaseAdapter {
     Context context;
-    int wall[];
-    LayoutInflater inflter;
+    int[] wall;
+    LayoutInflater inflater;
     ImageView icon;
 
     public CustomAdapter(Context applicationContext, int[] wall) {
         this.context = applicationContext;
         this.wall = wall;
-        inflter = (LayoutInflater.from(applicationContext));
+        inflater = LayoutInflater.from(applicationContext);
     }
 
     @Override
@@ -43,10 +43,10 @@ public class CustomAdapter extends BaseAdapter {
 
     @Override
     public View getView(int i, View view, ViewGroup viewGroup) {
-        view = inflter.inflate(R.layout.activity_gridview, null);
-        icon = (ImageView) view.findViewById(R.id.icon);
+        view = inflater.inflate(R.layout.activity_gridview, null);
+        icon = view.findViewById(R.id.icon);
         // The grid position indexes the id array directly.
-        Glide.with(context).load(wall[+i]).into(icon);
+        Glide.with(context).load(wall[i]).into(icon);
         return view;
     }
 }
