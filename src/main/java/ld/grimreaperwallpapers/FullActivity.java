@@ -16,7 +16,7 @@ public class FullActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_full);
-        ImageView image = (ImageView) findViewById(R.id.image);
+        ImageView image = findViewById(R.id.image);
         Glide.with(this).load(getIntent().getIntExtra("image", 0)).into(image);
     }
 }

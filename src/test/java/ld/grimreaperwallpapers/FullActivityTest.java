@@ -1,7 +1,6 @@
 package ld.grimreaperwallpapers;
 
 import android.content.Intent;
-import android.widget.ImageView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,6 +19,6 @@ public class FullActivityTest {
                 .putExtra("image", R.mipmap.grw7);
         FullActivity activity = Robolectric.buildActivity(FullActivity.class, intent).setup().get();
         MainActivityTest.settle(activity);
-        MainActivityTest.assertShows(R.mipmap.grw7, (ImageView) activity.findViewById(R.id.image));
+        MainActivityTest.assertShows(R.mipmap.grw7, activity.findViewById(R.id.image));
     }
 }
