@@ -154,8 +154,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             shareIntent.setType("text/plain");
             shareIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
             shareIntent.putExtra(Intent.EXTRA_SUBJECT, "Grim Reaper Wallpapers");
-            String sAux = "https://play.google.com/store/apps/details?id=ld.grim.reaper.wallpapers.hd.skull.skeleton";
-            shareIntent.putExtra(Intent.EXTRA_TEXT, sAux);
+            shareIntent.putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=ld.grim.reaper.wallpapers.hd.skull.skeleton");
             startActivity(Intent.createChooser(shareIntent, "Share link!"));
         } else if (id == R.id.nav_rate) {
             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=ld.grim.reaper.wallpapers.hd.skull.skeleton")));
