@@ -3,6 +3,7 @@ package ld.grimreaperwallpapers;
 import android.Manifest;
 import android.annotation.TargetApi;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -176,14 +177,13 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
      * Returns true below API 23 or when all three permissions are already held. Otherwise it
      * requests all three together with request code 0 and returns false before the user answers.
      */
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     public boolean getRuntimePermissions() {
-        if ((Build.VERSION.SDK_INT >= 23)) {
-            // Zero is PackageManager.PERMISSION_GRANTED, so any one permission not granted
-            // triggers the request.
-            if ((ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != 0)
-                    || (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != 0)
-                    || (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != 0)) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            // Any one permission not granted triggers the request.
+            if ((ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)
+                    || (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED)
+                    || (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)) {
                 requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA}, 0);
                 return false;
             }
